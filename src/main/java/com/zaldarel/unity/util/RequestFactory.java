@@ -152,7 +152,7 @@ public class RequestFactory {
                 .build();
 
         _sApis = new Retrofit.Builder()
-                .baseUrl("https://service.example")
+                .baseUrl(System.getProperty("service.base", "https://service.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

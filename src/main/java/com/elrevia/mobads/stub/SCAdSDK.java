@@ -1,0 +1,22 @@
+package com.elrevia.mobads.stub;
+
+import android.app.Application;
+
+import com.elrevia.mobads.plugin.sdkimpl.SCAdSdkImpl;
+
+/** The ad SDK's entry point; the work is done by SCAdSdkImpl. */
+public class SCAdSDK {
+    private static final SCAdSDK INS = new SCAdSDK();
+
+    public static SCAdSDK getINS() {
+        return INS;
+    }
+
+    public void setLogEnable(boolean enable) {
+        SCAdSdkImpl.a.a().setLogEnable(enable);
+    }
+
+    public void init(Application application) {
+        SCAdSdkImpl.a.a().init(application);
+    }
+}

@@ -1,0 +1,52 @@
+package com.zaldarel.unity;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.umeng.socialize.UMShareAPI;
+import com.zaldarel.unity.bean.UserBean;
+import com.zaldarel.unity.util.Config;
+import com.zaldarel.unity.util.UnityAndroidHelp;
+
+import example.service.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** One stand-in server for every test, whose address the code is pointed at before it first runs. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HostTest {
+    protected static final StandInServer SERVER = start();
+    protected Activity activity;
+
+    private static StandInServer start() {
+        try {
+            StandInServer server = new StandInServer(0, 10, "Faster blocks", "https://service.example/hexblock-10.apk");
+            System.setProperty("service.base", server.base());
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void resetHost() {
+        UnityAndroidHelp.inital = false;
+        UnityAndroidHelp.splashADCalled = false;
+        UMShareAPI.setProfile(null);
+        Config.userBean = new UserBean();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the background work that the code started has answered. */
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
