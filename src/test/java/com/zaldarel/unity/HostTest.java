@@ -1,6 +1,7 @@
 package com.zaldarel.unity;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.umeng.socialize.UMShareAPI;
@@ -14,6 +15,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +45,20 @@ public abstract class HostTest {
         UMShareAPI.setProfile(null);
         Config.userBean = new UserBean();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected void installWeChat() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = UMShareAPI.WECHAT_PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+    }
+
+    /** The messages that the code sent to the game's objects. */
+    protected static List<String> unityMessages() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+            messages.add(item.msg);
+        return messages;
     }
 
     /** Runs the main looper until the background work that the code started has answered. */
