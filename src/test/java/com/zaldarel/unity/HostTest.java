@@ -10,6 +10,8 @@ import com.zaldarel.unity.util.Config;
 import com.zaldarel.unity.util.UnityAndroidHelp;
 
 import example.service.StandInServer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -22,7 +24,10 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** One stand-in server for every test, whose address the code is pointed at before it first runs. */
+/**
+ * One stand-in server for every test, whose address the code is pointed at before it first runs.
+ * Rx's io work runs on the calling thread, so that a request has been answered when the call returns.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTest {
     protected static final StandInServer SERVER = start();
@@ -32,6 +37,7 @@ public abstract class HostTest {
         try {
             StandInServer server = new StandInServer(0, 10, "Faster blocks", "https://service.example/hexblock-10.apk");
             System.setProperty("service.base", server.base());
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
             return server;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -61,11 +67,8 @@ public abstract class HostTest {
         return messages;
     }
 
-    /** Runs the main looper until the background work that the code started has answered. */
-    protected static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Delivers what the answers posted to the main thread. */
+    protected static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
