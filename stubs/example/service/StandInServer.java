@@ -58,10 +58,6 @@ public class StandInServer {
         return queue(path).poll(millis, TimeUnit.MILLISECONDS);
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private Object login(Map<String, String> form) {
         String unionId = form.get("unionId");
         if (unionId == null || unionId.isEmpty())
