@@ -12,6 +12,7 @@ import android.os.Environment;
 
 /** Downloads an APK through DownloadManager and, once it is complete, offers it for install. */
 public class Downloader extends BroadcastReceiver {
+    private static final String APK_TYPE = "application/vnd.android.package-archive";
     private final Context context;
     private final Activity activity;
     private final DownloadManager downloadManager;
@@ -26,7 +27,7 @@ public class Downloader extends BroadcastReceiver {
     public void downloadAPK(String url, String title, String fileName) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                 .setTitle(title)
-                .setMimeType("application/vnd.android.package-archive")
+                .setMimeType(APK_TYPE)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         downloadId = downloadManager.enqueue(request);
@@ -46,7 +47,7 @@ public class Downloader extends BroadcastReceiver {
             return;
         release();
         Intent install = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(apk, "application/vnd.android.package-archive")
+                .setDataAndType(apk, APK_TYPE)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(install);
     }
