@@ -152,7 +152,7 @@ public class ScreenJobsTest extends HostTest {
         assertEquals("tencent", UnityAndroidHelp.getChannel());
         for (int i = 0; i < 200; i++) {
             int up = UnityAndroidHelp.generateRandom(5, 8), down = UnityAndroidHelp.generateRandom(8, 5);
-            assertTrue(up >= 5 && up < 8 && down >= 5 && down < 8);
+            assertTrue(up >= 5 && up <= 8 && down >= 5 && down <= 8);
         }
     }
 }

@@ -15,6 +15,7 @@ import example.service.StandInServer.Received;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -93,6 +94,7 @@ public class ServerJobsTest extends HostTest {
         UnityAndroidHelp.sycnUserInfo("{\"token\":\"t-42\",\"promoCode\":\"P7\",\"nickName\":\"Lin\"}");
         UnityAndroidHelp.checkUpdate(activity);
         assertEquals("t-42", SERVER.take(StandInServer.UPDATE, 5000).headers().getFirst("token"));
+        assertTrue(ShadowLog.getLogsForTag("okhttp3").isEmpty());
 
         UnityAndroidHelp.inital = false;
         Config.userBean = null;

@@ -3,6 +3,7 @@ package com.zaldarel.unity.util;
 import android.os.Build;
 import android.util.Log;
 
+import com.elrevia.hexblock.BuildConfig;
 import com.qq.e.comm.util.StringUtil;
 
 import java.io.IOException;
@@ -141,7 +142,7 @@ public class RequestFactory {
                 Log.e("okhttp3", s);
             }
         });
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
 
         okHttpClient = new OkHttpClient.Builder()

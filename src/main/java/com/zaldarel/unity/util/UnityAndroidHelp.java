@@ -286,7 +286,7 @@ public class UnityAndroidHelp {
                     @Override
                     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                         Toast.makeText(activity, "分享失败,请稍后重试", Toast.LENGTH_SHORT).show();
-                        Log.e("err", throwable.getMessage());
+                        Log.e("err", String.valueOf(throwable.getMessage()));
                     }
 
                     @Override
@@ -402,8 +402,8 @@ public class UnityAndroidHelp {
 
     public static int generateRandom(int min, int max) {
         if (min > max)
-            return max + new Random().nextInt(min - max);
+            return max + new Random().nextInt(min - max + 1);
 
-        return min + new Random().nextInt(max - min);
+        return min + new Random().nextInt(max - min + 1);
     }
 }

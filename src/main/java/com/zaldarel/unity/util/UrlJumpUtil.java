@@ -48,7 +48,7 @@ public class UrlJumpUtil {
         if(scheme.equalsIgnoreCase("memila")){
             return;
         }
-        else if(url.startsWith("http") || url.startsWith("https"))
+        else if(scheme.toLowerCase().startsWith("http"))
             NormalWebViewActivity.open(context, url);
         else{
             try {
