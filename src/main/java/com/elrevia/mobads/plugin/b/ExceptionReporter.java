@@ -9,6 +9,7 @@ import com.elrevia.mobads.plugin.pi.util.executor.AsnTask;
 import com.elrevia.mobads.plugin.pi.util.executor.Result;
 import com.elrevia.mobads.plugin.pi.util.http.HttpUtils;
 import com.elrevia.mobads.plugin.sdkimpl.SCAdSdkImpl;
+import com.elrevia.mobads.plugin.utils.ParamEncoder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -46,7 +47,7 @@ public final class ExceptionReporter {
                         return null;
                     }
                     String paramStr = ApiUtil.getTrackUrlCommonParams();
-                    paramStr = com.elrevia.mobads.plugin.utils.c.a(paramStr);
+                    paramStr = ParamEncoder.encode(paramStr);
                     Map<String, String> params = new HashMap<>();
                     params.put("param", paramStr);
                     params.put("error", trace);

@@ -9,6 +9,7 @@ import com.elrevia.mobads.plugin.pi.util.executor.Result;
 import com.elrevia.mobads.plugin.pi.util.http.HttpRequestTool;
 import com.elrevia.mobads.plugin.pi.util.http.HttpUtils;
 import com.elrevia.mobads.plugin.sdkimpl.SCAdSdkImpl;
+import com.elrevia.mobads.plugin.utils.ParamEncoder;
 import com.elrevia.mobads.stub.ITrack;
 
 import java.util.HashMap;
@@ -60,7 +61,7 @@ public class TrackImpl implements ITrack {
 
                 // The whole query, common params included, travels in the single "param" form
                 // field, with only sdkVersion beside it.
-                paramStr = com.elrevia.mobads.plugin.utils.c.a(paramStr);
+                paramStr = ParamEncoder.encode(paramStr);
                 Map<String, String> params = new HashMap<>();
                 params.put("param", paramStr);
                 params.put("sdkVersion", "1.4.1");
@@ -91,7 +92,7 @@ public class TrackImpl implements ITrack {
                 String commonParams = ApiUtil.getTrackUrlCommonParams();
                 // Same empty check as track, folded into one expression; this also posts to the
                 // track URL.
-                paramStr = com.elrevia.mobads.plugin.utils.c.a(!TextUtils.isEmpty(commonParams)
+                paramStr = ParamEncoder.encode(!TextUtils.isEmpty(commonParams)
                         ? paramStr + "&" + commonParams : paramStr);
                 Map<String, String> params = new HashMap<>();
                 params.put("param", paramStr);
