@@ -12,13 +12,13 @@ import static org.junit.Assert.assertTrue;
 public class StartUpTest extends HostTest {
     @Test
     public void intialFillsConfigAndTurnsTheAdLogOn() {
-        SCAdSdkImpl.a.a().setLogEnable(false);
+        SCAdSdkImpl.Holder.getInstance().setLogEnable(false);
         UnityAndroidHelp.intial(activity, activity);
 
         assertEquals("Hex Block", Config._AppName);
         assertEquals("tencent", Config._Channel);
         assertEquals(9, Config._APP_VER);
         assertEquals("com.elrevia.hexblock", Config._AppCode);
-        assertTrue(SCAdSdkImpl.a.a().isOpenLog());
+        assertTrue(SCAdSdkImpl.Holder.getInstance().isOpenLog());
     }
 }

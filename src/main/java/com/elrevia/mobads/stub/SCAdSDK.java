@@ -13,10 +13,10 @@ public class SCAdSDK {
     }
 
     public void setLogEnable(boolean enable) {
-        SCAdSdkImpl.a.a().setLogEnable(enable);
+        SCAdSdkImpl.Holder.getInstance().setLogEnable(enable);
     }
 
     public void init(Application application) {
-        SCAdSdkImpl.a.a().init(application);
+        SCAdSdkImpl.Holder.getInstance().init(application);
     }
 }

@@ -33,7 +33,7 @@ public final class ExceptionReporter {
         }
 
         // Local printing depends on the log switch, but the upload below runs either way.
-        if (SCAdSdkImpl.a.a().isOpenLog()) {
+        if (SCAdSdkImpl.Holder.getInstance().isOpenLog()) {
             throwable.printStackTrace();
         }
 
@@ -54,7 +54,7 @@ public final class ExceptionReporter {
                     params.put("sdkVersion", "1.4.1");
 
                     Result result = HttpUtils.postForm(UrlConfig.getUrls().getExceptionLogUrl(), ApiUtil.commonHeader(), params);
-                    SCAdSdkImpl.a.a().log("track exception log response code:" + result.getCode());
+                    SCAdSdkImpl.Holder.getInstance().log("track exception log response code:" + result.getCode());
                 } catch (Throwable th) {
                     th.printStackTrace();
                 }

@@ -57,7 +57,7 @@ public class TrackImpl implements ITrack {
                     paramStr += "&" + commonParams;
                 }
                 // Logged before conversion, so the log shows the plain query string.
-                SCAdSdkImpl.a.a().log("track params:" + paramStr);
+                SCAdSdkImpl.Holder.getInstance().log("track params:" + paramStr);
 
                 // The whole query, common params included, travels in the single "param" form
                 // field, with only sdkVersion beside it.
@@ -68,7 +68,7 @@ public class TrackImpl implements ITrack {
 
                 // The response code is only logged; a failed post is not retried.
                 Result result = HttpUtils.postForm(UrlConfig.getUrls().getTrackUrl(), ApiUtil.commonHeader(), params);
-                SCAdSdkImpl.a.a().log("track response code:" + result.getCode());
+                SCAdSdkImpl.Holder.getInstance().log("track response code:" + result.getCode());
                 return null;
             }
 
@@ -98,7 +98,7 @@ public class TrackImpl implements ITrack {
                 params.put("param", paramStr);
                 params.put("sdkVersion", "1.4.1");
                 Result result = HttpUtils.postForm(UrlConfig.getUrls().getTrackUrl(), ApiUtil.commonHeader(), params);
-                SCAdSdkImpl.a.a().log("webview track response code:" + result.getCode());
+                SCAdSdkImpl.Holder.getInstance().log("webview track response code:" + result.getCode());
                 return null;
             }
 

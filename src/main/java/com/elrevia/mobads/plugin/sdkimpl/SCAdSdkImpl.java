@@ -7,10 +7,10 @@ public class SCAdSdkImpl {
     private volatile boolean openLog;
     private volatile Context context;
 
-    public static final class a {
+    public static final class Holder {
         private static final SCAdSdkImpl INSTANCE = new SCAdSdkImpl();
 
-        public static SCAdSdkImpl a() {
+        public static SCAdSdkImpl getInstance() {
             return INSTANCE;
         }
     }

@@ -12,7 +12,7 @@ import java.util.Map;
 public class ApiUtil {
     /** The app's and device's params as a query string; "" before the SDK's init. */
     public static String getTrackUrlCommonParams() {
-        Context context = SCAdSdkImpl.a.a().getContext();
+        Context context = SCAdSdkImpl.Holder.getInstance().getContext();
         if (context == null)
             return "";
         return "pkg=" + HttpRequestTool.urlEncode(context.getPackageName())
