@@ -92,8 +92,7 @@ public class RequestFactory {
 
                     httpUrl = urlBuilder.build();
 
-                    Request newRequest = request.newBuilder().url(httpUrl).build();
-                    request = newRequest;
+                    request = request.newBuilder().url(httpUrl).build();
                 } else if (request.method().equalsIgnoreCase("POST") && request.body() instanceof FormBody) {
                     FormBody.Builder bodyBuilder = new FormBody.Builder();
                     FormBody formBody = ((FormBody) request.body());

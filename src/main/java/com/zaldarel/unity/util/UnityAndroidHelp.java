@@ -351,7 +351,6 @@ public class UnityAndroidHelp {
             params.put("nickName", data.get("screen_name"));
         }
         if (data.containsKey("city")) {
-            String city = data.get("city");
             params.put("city", data.get("city"));
         }
         if (data.containsKey("country")) {
