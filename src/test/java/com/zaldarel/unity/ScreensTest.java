@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ScreenJobsTest extends HostTest {
+public class ScreensTest extends HostTest {
     private static final String APK = "https://service.example/files/hexblock-10.apk";
 
     private <T extends Activity> T startNext(Class<T> type) {

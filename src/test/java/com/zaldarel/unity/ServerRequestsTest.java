@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ServerJobsTest extends HostTest {
+public class ServerRequestsTest extends HostTest {
     private static String param(Received received) {
         return new String(Base64.decode(received.params().get("param"), Base64.NO_WRAP));
     }
