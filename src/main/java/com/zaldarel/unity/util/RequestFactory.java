@@ -75,7 +75,7 @@ public class RequestFactory {
                     requestBuilder.addHeader("IMEI", Config._Imei);
 
                 if (!StringUtil.isEmpty(Config._AndroidId))
-                    requestBuilder.addHeader("AndroidID", String.valueOf(Config._AndroidId));
+                    requestBuilder.addHeader("AndroidID", Config._AndroidId);
 
                 //添加Token
                 if (Config.userBean.getToken() != null)
